@@ -10,6 +10,7 @@ import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.sql.Statement;
+import java.util.ArrayList;
 import java.util.List;
 
 import org.bukkit.Bukkit;
@@ -90,6 +91,43 @@ public class Database {
 		return Ausgabe;
 	}
 	
+	/**
+	 * Runs the statements one after another on one connection. Errors go to stderr.
+	 */
+	public static void query(List<String> querys) {
+		try (Connection con = ds.getConnection()) {
+			Statement stmt = con.createStatement();
+			for(String query : querys) {
+				stmt.execute(query);
+			}
+			stmt.close();
+		} catch (SQLException ex) {
+			System.err.println(ex.getMessage());
+		}
+	}
+
+	/**
+	 * Returns every column of the first row as a string, or an empty list when there is no row or
+	 * on error.
+	 */
+	protected static ArrayList<String> selectRow(String query) {
+		ArrayList<String> row = new ArrayList<>();
+		try (Connection con = ds.getConnection()) {
+			Statement stmt = con.createStatement();
+			ResultSet rs = stmt.executeQuery(query);
+			if(rs.next()) {
+				for(int i = 1; i <= rs.getMetaData().getColumnCount(); i++) {
+					row.add(String.valueOf(rs.getString(i)));
+				}
+			}
+			rs.close();
+			stmt.close();
+		} catch (SQLException ex) {
+			System.err.println(ex.getMessage());
+		}
+		return row;
+	}
+
 	public static void setIp(String ip) {
 		ipaddr = ip;
 	}
