@@ -138,8 +138,6 @@ public class BoosterAPI {
      * - Send broadcast
      */
     public void stopBooster() {
-        // Size is read once before any booster is stopped.
-        int size = Main.getBooster().size();
         // A delay of 0 skips the grace period. Otherwise fall damage stays off for that many
         // seconds at 20 ticks each, e.g. 5 gives 100L ticks.
         if (0 != Config.getFlyFallDamageDelayTime()) {
@@ -151,10 +149,10 @@ public class BoosterAPI {
                 }
             }, 20L * Config.getFlyFallDamageDelayTime());
         }
-        // Walking from the last index down keeps unvisited indices stable if stop removes the
-        // booster from this list. Size 3 visits 2, 1, 0.
-        for (int i = 0; i < size; i++)
-            Main.getBooster().get(size - (i + 1)).stop(true); // Iterate from the end of the list
+        // Walking from the last index down keeps unvisited indices stable. A booster of several
+        // steps leaves all its entries at once, so the next index is taken below the list's size.
+        for (int i = Main.getBooster().size() - 1; i >= 0; i = Math.min(i, Main.getBooster().size()) - 1)
+            Main.getBooster().get(i).stop(true); // Iterate from the end of the list
 
         // The queue is cleared only after every active booster has been stopped.
         Main.getQueue().clear();
@@ -166,7 +164,6 @@ public class BoosterAPI {
      * - Send broadcast
      */
     public void stopBooster(BoosterType type) {
-        int size = Main.getBooster().size();
         // The fall damage grace period applies only when the stopped type is FLY.
         if (0 != Config.getFlyFallDamageDelayTime() && type == Main.FLY) {
             Main.setDisableFallDamage(true);
@@ -178,8 +175,8 @@ public class BoosterAPI {
             }, 20L * Config.getFlyFallDamageDelayTime());
         }
         // Same backward walk as above; only boosters of the given type are stopped.
-        for (int i = 0; i < size; i++) {
-            Booster b = Main.getBooster().get(size - (i + 1));
+        for (int i = Main.getBooster().size() - 1; i >= 0; i = Math.min(i, Main.getBooster().size()) - 1) {
+            Booster b = Main.getBooster().get(i);
             if (b.getType() == type) {
                 b.stop(true);
             }

@@ -48,10 +48,11 @@ public class Confirmation {
         config = new File(Main.instance.getDataFolder().getPath(), "GUIs/confirmation.yml");
         yamlConfiguration = YamlConfiguration.loadConfiguration(config);
 
-        // Only these two collections are emptied here. The other maps passed below keep entries
-        // from any earlier init.
+        // Only these collections are emptied here. The other maps passed below keep entries
+        // from any earlier init, which the actions read in again overwrite.
         clickActionsHashMap.clear();
         slots.clear();
+        sound.clear();
         GUI_Initialisation.initialisation(yamlConfiguration, clickActionsHashMap, clickActivations, clickShops, pathSlots, gui, slots, null, sound, activateSlots);
 
         // Nine slots per row, e.g. Rows 2 gives 18. A missing Rows reads as 0.

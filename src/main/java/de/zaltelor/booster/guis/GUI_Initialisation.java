@@ -142,7 +142,7 @@ public class GUI_Initialisation {
                         }
                     }
 
-                    clickActionsHashMap.put(slot, new ClickAction(clickActionType, yamlConfiguration.getString("Slots." + slotStr + ".Permission")));
+                    clickActionsHashMap.put(slot, new ClickAction(clickActionType, yamlConfiguration.getString(pathSlots + "." + slotStr + ".Permission")));
                 } catch (Exception ignored) {
                     Bukkit.getConsoleSender().sendMessage(Messages.getMessage("Prefix", null) + " §4Action des Slots " + slotStr + " in der GUI " + gui + " konnte nicht geladen werden! (Action nicht gefunden)");
                     continue;

@@ -62,6 +62,7 @@ public class Overview {
         // file.
         clickActionsHashMap.clear();
         slots.clear();
+        sound.clear();
         GUI_Initialisation.initialisation(yamlConfiguration, clickActionsHashMap, clickActivations, clickShops, pathSlots, gui, slots, null, sound, activateSlots);
         // Each row holds 9 slots, so Rows 3 gives 27. A missing Rows key reads as 0.
         size = yamlConfiguration.getInt("Rows") * 9;

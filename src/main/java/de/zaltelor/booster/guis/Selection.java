@@ -67,6 +67,7 @@ public class Selection {
         // the file.
         clickActionsHashMap.clear();
         slots.clear();
+        sound.clear();
         GUI_Initialisation.initialisation(yamlConfiguration, clickActionsHashMap, clickActivations, clickShops, pathSlots, gui, slots, getBooster, sound, activateSlots);
 
         // Rows times 9 slots per row, so Rows 6 gives 54. A missing Rows key gives 0.

@@ -72,6 +72,7 @@ public class Shop {
         // Cleared before re-reading so that entries from an earlier load are dropped.
         clickActionsHashMap.clear();
         slots.clear();
+        sound.clear();
         // Slots are read from the chosen section, for example "Shop.SingelBoosters.Slots".
         GUI_Initialisation.initialisation(yamlConfiguration, clickActionsHashMap, clickActivations, clickShops, path + "Slots", gui, slots, null, sound, activateSlots);
 

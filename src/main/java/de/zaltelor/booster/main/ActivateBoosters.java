@@ -20,7 +20,7 @@ public class ActivateBoosters {
      */
     public static void aktivateBooster(CommandSender player, BoosterType type) {
         if (type.getKey().equals("GLOBAL")) return;
-        if (type.getQueue()) {
+        if (type.isEnabled() && type.getQueue()) {
             aktivateBooster(player, type, 1);
         } else {
             aktivateBooster(player, type, Main.getBooster(isPlayer(player, (player instanceof Player)), type).size() + 1);

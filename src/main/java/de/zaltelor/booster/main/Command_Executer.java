@@ -232,6 +232,7 @@ public class Command_Executer implements CommandExecutor, TabCompleter {
 							Config.loadSettings();
 							if(Config.getMiniMessageSupport()) MiniMessageUtils.enable();
 							Config.loadBooster();
+							Config.loadBoosterMessages();
 							Storage.initStorage();
 							Config.loadBonusBooster();
 							GUI_Generator.init();
@@ -1052,6 +1053,7 @@ public class Command_Executer implements CommandExecutor, TabCompleter {
 						Config.loadSettings();
 						if(Config.getMiniMessageSupport()) MiniMessageUtils.enable();
 						Config.loadBooster();
+						Config.loadBoosterMessages();
 						Storage.initStorage();
 						Config.loadBonusBooster();
 						GUI_Generator.init();
@@ -1238,7 +1240,7 @@ public class Command_Executer implements CommandExecutor, TabCompleter {
 										Util.sendMessage(sender, Messages.getMessage("SetBooster.Success",  null).replace("%reciver%", args[1]).replace("%count%", String.valueOf(finalCount)).replace("%type%", finaltype.getKey()));
 										// The sender shown to the recipient is the ConsoleName
 										// message.
-										if(reciver != null) reciver.sendMessage(Messages.getMessage("SetBooster.Reciver",  null).replace("%reciver%", args[1]).replace("%count%", String.valueOf(finalCount)).replace("%type%", finaltype.getKey()).replace("%sender%", Messages.getMessage("ConsoleName", null)));
+										if(reciver != null) Util.sendMessage(reciver, Messages.getMessage("SetBooster.Reciver",  null).replace("%reciver%", args[1]).replace("%count%", String.valueOf(finalCount)).replace("%type%", finaltype.getKey()).replace("%sender%", Messages.getMessage("ConsoleName", null)));
 									}
 								}
 							});

@@ -1499,6 +1499,7 @@ public class Config {
     Main.FLY.setEnd(Messages.getMessageRaw("Booster.FLY.End"));
     Main.FLY.setDowngrade(Messages.getMessageRaw("Booster.FLY.Downgrade"));
     Main.FLY.setCooldownmessage(Messages.getMessageRaw("Booster.FLY.Cooldown"));
+    Main.FLY.setDisabled(Messages.getMessageRaw("Booster.FLY.Disabled"));
 
     Main.MOB.setStartCountdown(Messages.getMessageRaw("Booster.MOB.StartCountdown"));
     Main.MOB.setExecuter(Messages.getMessageRaw("Booster.MOB.Executer"));
@@ -1507,6 +1508,7 @@ public class Config {
     Main.MOB.setEnd(Messages.getMessageRaw("Booster.MOB.End"));
     Main.MOB.setDowngrade(Messages.getMessageRaw("Booster.MOB.Downgrade"));
     Main.MOB.setCooldownmessage(Messages.getMessageRaw("Booster.MOB.Cooldown"));
+    Main.MOB.setDisabled(Messages.getMessageRaw("Booster.MOB.Disabled"));
 
     Main.DROP.setStartCountdown(Messages.getMessageRaw("Booster.DROP.StartCountdown"));
     Main.DROP.setExecuter(Messages.getMessageRaw("Booster.DROP.Executer"));
@@ -1515,6 +1517,7 @@ public class Config {
     Main.DROP.setEnd(Messages.getMessageRaw("Booster.DROP.End"));
     Main.DROP.setDowngrade(Messages.getMessageRaw("Booster.DROP.Downgrade"));
     Main.DROP.setCooldownmessage(Messages.getMessageRaw("Booster.DROP.Cooldown"));
+    Main.DROP.setDisabled(Messages.getMessageRaw("Booster.DROP.Disabled"));
 
     Main.BREAK.setStartCountdown(Messages.getMessageRaw("Booster.BREAK.StartCountdown"));
     Main.BREAK.setExecuter(Messages.getMessageRaw("Booster.BREAK.Executer"));
@@ -1523,6 +1526,7 @@ public class Config {
     Main.BREAK.setEnd(Messages.getMessageRaw("Booster.BREAK.End"));
     Main.BREAK.setDowngrade(Messages.getMessageRaw("Booster.BREAK.Downgrade"));
     Main.BREAK.setCooldownmessage(Messages.getMessageRaw("Booster.BREAK.Cooldown"));
+    Main.BREAK.setDisabled(Messages.getMessageRaw("Booster.BREAK.Disabled"));
 
     Main.XP.setStartCountdown(Messages.getMessageRaw("Booster.XP.StartCountdown"));
     Main.XP.setExecuter(Messages.getMessageRaw("Booster.XP.Executer"));
@@ -1531,6 +1535,7 @@ public class Config {
     Main.XP.setEnd(Messages.getMessageRaw("Booster.XP.End"));
     Main.XP.setDowngrade(Messages.getMessageRaw("Booster.XP.Downgrade"));
     Main.XP.setCooldownmessage(Messages.getMessageRaw("Booster.XP.Cooldown"));
+    Main.XP.setDisabled(Messages.getMessageRaw("Booster.XP.Disabled"));
   }
 
   public static Boolean getUpdateMsg() {

@@ -2,6 +2,7 @@ package de.zaltelor.booster.main;
 
 import com.zaxxer.hikari.HikariConfig;
 import com.zaxxer.hikari.HikariDataSource;
+import com.zaxxer.hikari.pool.HikariPool.PoolInitializationException;
 
 import de.zaltelor.booster.objects.LogEintrag;
 
@@ -39,11 +40,10 @@ public class Database {
 		config.addDataSourceProperty("cachePrepStmts", "true");
 		config.addDataSourceProperty("prepStmtCacheSize", "250");
 		config.addDataSourceProperty("prepStmtCacheSqlLimit", "2048");
-		ds = new HikariDataSource(config);
 		
 		// Both statements are CREATE IF NOT EXISTS, so running this on every start is harmless. A
 		// failure is only reported to the console.
-		try (Connection con = ds.getConnection()) {
+		try (Connection con = (ds = new HikariDataSource(config)).getConnection()) {
 			Statement stmt = con.createStatement();
 			// One INT count column per booster type key, one row per UUID.
 			stmt.addBatch("CREATE TABLE IF NOT EXISTS `booster_anzahl` (`UUID` VARCHAR(50) NOT NULL DEFAULT '' COLLATE 'utf8mb4_general_ci',`Name` VARCHAR(50) NOT NULL DEFAULT '' COLLATE 'utf8mb4_general_ci',`GLOBAL` INT(11) NOT NULL DEFAULT '0',`BREAK` INT(11) NOT NULL DEFAULT '0',`FLY` INT(11) NOT NULL DEFAULT '0',`DROP` INT(11) NOT NULL DEFAULT '0',`MOB` INT(11) NOT NULL DEFAULT '0',`XP` INT(11) NOT NULL DEFAULT '0',`LetzterBonus` DATETIME NULL DEFAULT '2000-01-01 00:00:00',PRIMARY KEY (`UUID`) USING BTREE)COLLATE='utf8mb4_general_ci'");
@@ -51,7 +51,7 @@ public class Database {
 			stmt.executeBatch();
 			stmt.close();
 			Bukkit.getConsoleSender().sendMessage(Messages.getMessage("Prefix", null) + " §2MySQL verbunden!");
-		}catch(SQLException exc) { 
+		}catch(SQLException | PoolInitializationException exc) { 
 			Bukkit.getConsoleSender().sendMessage(exc.getMessage());
 			Bukkit.getConsoleSender().sendMessage(Messages.getMessage("Prefix", null) + " §cMySQL nicht verbunden!");
 		}

@@ -374,10 +374,10 @@ public class Listener implements org.bukkit.event.Listener {
                         e.getBlock().getLocation().getWorld().dropItem(e.getBlock().getLocation(), item);
                     }
                 }
-                e.getBlock().getDrops().clear();
-                e.setExpToDrop(0);
+                e.setDropItems(false);
                 ExperienceOrb experienceOrb = (ExperienceOrb) e.getBlock().getWorld().spawn(e.getBlock().getLocation(), ExperienceOrb.class);
                 experienceOrb.setExperience(e.getExpToDrop());
+                e.setExpToDrop(0);
             }
         }
     }

@@ -63,7 +63,7 @@ public class YAMLStorage {
     protected static String getUUID(String name) {
         // Returns the first stored UUID whose Name matches, or null.
         for(String UUIDs : yamlConfiguration.getConfigurationSection("").getKeys(false)) {
-            if (yamlConfiguration.getString(UUIDs+".Name").equals(name) ) {
+            if (name.equals(yamlConfiguration.getString(UUIDs+".Name")) ) {
                 return UUIDs;
             }
         }

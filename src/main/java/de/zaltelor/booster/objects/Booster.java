@@ -229,7 +229,7 @@ public class Booster {
 		if(type.isGlobal()) {
 			Util.refresh(type);
 		}else {
-			Util.refresh(player, type);
+			if(player != null) Util.refresh(player, type);
 		}
 		
 		startCounter = Bukkit.getScheduler().scheduleSyncRepeatingTask(Main.instance, new Runnable() {
@@ -239,9 +239,9 @@ public class Booster {
 				remeaningTime = counter[0];
 				
 				int active = Main.getBooster(playerUUID, type).size();
-				// If no other entry remains after this one, the booster ends; otherwise it drops a
-				// stage.
-				int next_step = active - 1;
+				// If no other entry remains after this booster's steps, it ends; otherwise it drops
+				// a stage.
+				int next_step = active - steps;
 				Player p = null;
 				if(playerUUID != null) if(!playerUUID.equals("null")) p = Bukkit.getPlayer(UUID.fromString(playerUUID));
 				if(endSounds.contains(counter[0])) {

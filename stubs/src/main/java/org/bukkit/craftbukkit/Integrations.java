@@ -5,14 +5,21 @@ package org.bukkit.craftbukkit;
 import java.io.PrintStream;
 
 import com.sk89q.worldguard.WorldGuard;
+import com.sk89q.worldguard.protection.regions.ProtectedCuboidRegion;
+
+import me.angeschossen.lands.api.events.player.area.PlayerAreaLeaveEvent;
 
 import me.clip.placeholderapi.PlaceholderAPI;
+
+import net.craftersland.data.bridge.api.events.SyncCompleteEvent;
 
 import net.milkbowl.vault.economy.Economy;
 import net.milkbowl.vault.economy.StandInEconomy;
 
+import org.bukkit.Location;
 import org.bukkit.OfflinePlayer;
 import org.bukkit.Server;
+import org.bukkit.entity.Player;
 import org.bukkit.plugin.ServicePriority;
 
 public final class Integrations {
@@ -46,8 +53,42 @@ public final class Integrations {
                 out.println("[Money] " + w[1] + ": " + economy.getBalance(p));
                 return true;
             }
+            case "papi":
+                server.output("Papi", PlaceholderAPI.setPlaceholders(server.getOfflinePlayer(w[1]), w.length > 2 ? line.split(" +", 3)[2] : ""));
+                return true;
+            case "region": {
+                ProtectedCuboidRegion region = new ProtectedCuboidRegion(w[2], Integer.parseInt(w[3]), Integer.parseInt(w[4]), Integer.parseInt(w[5]),
+                        Integer.parseInt(w[6]), Integer.parseInt(w[7]), Integer.parseInt(w[8]));
+                WorldGuard.getInstance().getPlatform().getRegionContainer().get(w[1]).addRegion(region);
+                out.println("[Server] " + region);
+                return true;
+            }
+            case "tp": {
+                Player p = player(server, w[1]);
+                p.teleport(new Location(p.getWorld(), Double.parseDouble(w[2]), Double.parseDouble(w[3]), Double.parseDouble(w[4])));
+                out.println("[Server] " + p.getName() + " is at " + p.getLocation());
+                return true;
+            }
+            case "leavearea": {
+                Player p = player(server, w[1]);
+                server.getPluginManager().callEvent(new PlayerAreaLeaveEvent(p));
+                out.println("[Server] " + p.getName() + " left a Lands area");
+                return true;
+            }
+            case "synced": {
+                Player p = player(server, w[1]);
+                server.getPluginManager().callEvent(new SyncCompleteEvent(p));
+                out.println("[Server] " + p.getName() + "'s data is synced");
+                return true;
+            }
             default:
                 return false;
         }
+    }
+
+    private static Player player(Server server, String name) {
+        Player p = server.getPlayerExact(name);
+        if (p == null) throw new IllegalArgumentException(name + " is not online");
+        return p;
     }
 }

@@ -58,7 +58,7 @@ public class StandInServer {
 
     /** Runs one input line, then the async tasks it queued. */
     public void line(String line) {
-        line = line.trim();
+        line = line.stripLeading();
         if (line.isEmpty() || line.startsWith("#") || stopped) return;
         String[] w = line.split(" +");
         try {

@@ -8,6 +8,7 @@ import java.util.Set;
 import java.util.UUID;
 
 import org.bukkit.Bukkit;
+import org.bukkit.GameMode;
 import org.bukkit.Location;
 import org.bukkit.OfflinePlayer;
 import org.bukkit.Sound;
@@ -77,6 +78,13 @@ public class Player extends HumanEntity implements CommandSender, OfflinePlayer 
 
     public void setAllowFlight(boolean flight) {
         allowFlight = flight;
+    }
+
+    /** As in the game, a new game mode sets flight: allowed in creative and spectator only. */
+    @Override
+    public void setGameMode(GameMode mode) {
+        super.setGameMode(mode);
+        allowFlight = mode == GameMode.CREATIVE || mode == GameMode.SPECTATOR;
     }
 
     public void playSound(Location location, Sound sound, float volume, float pitch) {

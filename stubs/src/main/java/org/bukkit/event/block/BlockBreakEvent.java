@@ -11,6 +11,7 @@ public class BlockBreakEvent extends CancellableEvent {
     private final Block block;
     private final Player player;
     private int exp;
+    private boolean dropItems = true;
 
     public BlockBreakEvent(Block block, Player player) {
         this.block = block;
@@ -31,6 +32,14 @@ public class BlockBreakEvent extends CancellableEvent {
 
     public void setExpToDrop(int exp) {
         this.exp = exp;
+    }
+
+    public boolean isDropItems() {
+        return dropItems;
+    }
+
+    public void setDropItems(boolean dropItems) {
+        this.dropItems = dropItems;
     }
 
     @Override
