@@ -56,7 +56,6 @@ public class Main extends JavaPlugin {
     private static boolean disableFallDamage = false;
     private static BoosterAddOnManager addOnManager;
     private static boolean placeholderapi = false;
-    private static boolean jobsenabled = false;
     private static volatile boolean hasUpdates = false;
 
     @Override
@@ -123,7 +122,6 @@ public class Main extends JavaPlugin {
         if (Config.getMySQLPlayerDataBridge() && getServer().getPluginManager().getPlugin("MySQLPlayerDataBridge") != null) {
             getServer().getPluginManager().registerEvents(new Listener_MPDB(), this);
         }
-        jobsenabled = Config.getJobs() && getServer().getPluginManager().getPlugin("Jobs") != null;
 
         if (Config.getWorldGuard()) {
             if (getServer().getPluginManager().getPlugin("WorldGuard") == null) {
@@ -247,7 +245,7 @@ public class Main extends JavaPlugin {
     }
 
     public static boolean getJobsenabled() {
-        return jobsenabled;
+        return Config.getJobs() && Bukkit.getPluginManager().getPlugin("Jobs") != null;
     }
 
     public static boolean getHasUpdates() {

@@ -43,7 +43,7 @@ public final class GameEvents {
     static boolean hostWord(Server server, PrintStream out, String line, String[] w) {
         switch (w[0]) {
             case "xp": {
-                Player p = player(server, w[1]);
+                Player p = StandInServer.player(server, w[1]);
                 PlayerExpChangeEvent event = call(server, new PlayerExpChangeEvent(p, Integer.parseInt(w[2])));
                 out.println("[Event] xp " + p.getName() + " " + event.getAmount());
                 return true;
@@ -51,7 +51,7 @@ public final class GameEvents {
             case "break": {
                 // break <name> <material> [silk|fortune]: mined with a diamond pickaxe; an ore that
                 // drops a gem or mineral gives 3 exp, nothing drops in creative
-                Player p = player(server, w[1]);
+                Player p = StandInServer.player(server, w[1]);
                 ItemStack tool = new ItemStack(Material.DIAMOND_PICKAXE);
                 if (w.length > 3) tool.addUnsafeEnchantment(w[3].equals("silk") ? Enchantment.SILK_TOUCH : Enchantment.LOOT_BONUS_BLOCKS, w[3].equals("silk") ? 1 : 3);
                 p.getInventory().setItemInMainHand(tool);
@@ -72,7 +72,7 @@ public final class GameEvents {
             case "kill": {
                 // kill <entity> [killer]: the entity dies beside the killer (else at the spawn) with its drops
                 EntityType type = EntityType.valueOf(w[1].toUpperCase());
-                Player killer = w.length > 2 ? player(server, w[2]) : null;
+                Player killer = w.length > 2 ? StandInServer.player(server, w[2]) : null;
                 Location at = killer != null ? killer.getLocation() : new Location(server.getWorld("world"), 5, 64, 5);
                 LivingEntity entity = (LivingEntity) type.create(at);
                 at.getWorld().getEntities().add(entity);
@@ -101,13 +101,13 @@ public final class GameEvents {
                 return true;
             }
             case "fall": {
-                Player p = player(server, w[1]);
+                Player p = StandInServer.player(server, w[1]);
                 EntityDamageEvent event = call(server, new EntityDamageEvent(p, EntityDamageEvent.DamageCause.FALL, 4));
                 if (!cancelled(out, event)) out.println("[Event] " + p.getName() + " takes " + event.getDamage() + " fall damage");
                 return true;
             }
             case "use": {
-                Player p = player(server, w[1]);
+                Player p = StandInServer.player(server, w[1]);
                 ItemStack item = new ItemStack(Material.valueOf(w[2].toUpperCase()));
                 p.getInventory().setItemInMainHand(item);
                 if (!cancelled(out, call(server, new PlayerInteractEvent(p, item)))) out.println("[Event] used " + item);
@@ -132,7 +132,7 @@ public final class GameEvents {
             }
             case "fireworkhit": {
                 // the fireworks within 5 blocks of the player explode and hit him
-                Player p = player(server, w[1]);
+                Player p = StandInServer.player(server, w[1]);
                 int hits = 0;
                 for (Entity e : new ArrayList<>(p.getWorld().getEntities())) {
                     if (!(e instanceof Firework) || e.getLocation().distance(p.getLocation()) > 5) continue;
@@ -146,7 +146,7 @@ public final class GameEvents {
             }
             case "respawn": {
                 // as in the game, the new body has no effects and flies only in creative or spectator
-                Player p = player(server, w[1]);
+                Player p = StandInServer.player(server, w[1]);
                 for (PotionEffect effect : p.getActivePotionEffects()) p.removePotionEffect(effect.getType());
                 p.setGameMode(p.getGameMode());
                 call(server, new PlayerRespawnEvent(p));
@@ -154,7 +154,7 @@ public final class GameEvents {
                 return true;
             }
             case "world": {
-                Player p = player(server, w[1]);
+                Player p = StandInServer.player(server, w[1]);
                 World from = p.getWorld();
                 p.teleport(new Location(server.getOrCreateWorld(w[2]), 0.5, 64, 0.5));
                 call(server, new PlayerChangedWorldEvent(p, from));
@@ -162,13 +162,13 @@ public final class GameEvents {
                 return true;
             }
             case "gamemode": {
-                Player p = player(server, w[1]);
+                Player p = StandInServer.player(server, w[1]);
                 p.setGameMode(GameMode.valueOf(w[2].toUpperCase()));
                 out.println("[Server] " + p.getName() + " is now in " + p.getGameMode());
                 return true;
             }
             case "show": {
-                Player p = player(server, w[1]);
+                Player p = StandInServer.player(server, w[1]);
                 out.println("[Server] " + p.getName() + ": world " + p.getWorld().getName() + ", " + p.getGameMode() + ", allow-flight "
                         + p.getAllowFlight() + ", effects " + p.getActivePotionEffects());
                 return true;
@@ -176,12 +176,6 @@ public final class GameEvents {
             default:
                 return false;
         }
-    }
-
-    private static Player player(Server server, String name) {
-        Player p = server.getPlayerExact(name);
-        if (p == null) throw new IllegalArgumentException(name + " is not online");
-        return p;
     }
 
     private static <T extends Event> T call(Server server, T event) {

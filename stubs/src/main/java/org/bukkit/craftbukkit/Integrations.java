@@ -64,19 +64,19 @@ public final class Integrations {
                 return true;
             }
             case "tp": {
-                Player p = player(server, w[1]);
+                Player p = StandInServer.player(server, w[1]);
                 p.teleport(new Location(p.getWorld(), Double.parseDouble(w[2]), Double.parseDouble(w[3]), Double.parseDouble(w[4])));
                 out.println("[Server] " + p.getName() + " is at " + p.getLocation());
                 return true;
             }
             case "leavearea": {
-                Player p = player(server, w[1]);
+                Player p = StandInServer.player(server, w[1]);
                 server.getPluginManager().callEvent(new PlayerAreaLeaveEvent(p));
                 out.println("[Server] " + p.getName() + " left a Lands area");
                 return true;
             }
             case "synced": {
-                Player p = player(server, w[1]);
+                Player p = StandInServer.player(server, w[1]);
                 server.getPluginManager().callEvent(new SyncCompleteEvent(p));
                 out.println("[Server] " + p.getName() + "'s data is synced");
                 return true;
@@ -84,11 +84,5 @@ public final class Integrations {
             default:
                 return false;
         }
-    }
-
-    private static Player player(Server server, String name) {
-        Player p = server.getPlayerExact(name);
-        if (p == null) throw new IllegalArgumentException(name + " is not online");
-        return p;
     }
 }

@@ -72,6 +72,10 @@ public class StandInServer {
     }
 
     private Player player(String name) {
+        return player(server, name);
+    }
+
+    static Player player(Server server, String name) {
         Player p = server.getPlayerExact(name);
         if (p == null) throw new IllegalArgumentException(name + " is not online");
         return p;
