@@ -226,6 +226,16 @@ class CommandsTest {
     }
 
     @Test
+    void theBonusReminderAtJoinIsShownOnlyWhileABonusIsDue() throws Exception {
+        String reminder = "[Alex] [Booster] Dein Bonusbooster liegt bereit! Hole ihn mit /booster bonus ab.";
+        try (StandIn server = StandIn.start()) {
+            assertEquals("[Server] Alex joined the game\n" + reminder + "\n[Server] Bob joined the game", server.text("join Alex booster.bonus", "join Bob"));
+            server.run("as Alex booster bonus", "quit Alex");
+            assertEquals("[Server] Alex joined the game", server.text("join Alex booster.bonus"));
+        }
+    }
+
+    @Test
     void boosterActionsAreLoggedByTheTimerAndOnStop() throws Exception {
         File log = StandIn.file("log.txt");
         try (StandIn server = StandIn.start()) {

@@ -4,6 +4,8 @@ import static de.zaltelor.booster.BoosterRunTest.has;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
 import java.util.List;
 
 import org.junit.jupiter.api.Test;
@@ -31,6 +33,21 @@ class EffectsTest {
             has(server.text("wait 61", "xp Alex 5", "use Alex EXPERIENCE_BOTTLE", "dispense EXPERIENCE_BOTTLE"), "[Event] xp Alex 5",
                     "[Event] used 1 x EXPERIENCE_BOTTLE", "[Event] dispensed 1 x EXPERIENCE_BOTTLE");
         }
+    }
+
+    @Test
+    void dispensedBottlesPassWhileTheXpBoosterIsOff() throws Exception {
+        StandIn.start().close();
+        StandIn.set("config.yml", "Booster.XP.Time", 0);
+        PrintStream err = System.err;
+        ByteArrayOutputStream trace = new ByteArrayOutputStream();
+        try (StandIn server = StandIn.restart()) {
+            System.setErr(new PrintStream(trace, true));
+            assertEquals("[Event] dispensed 1 x EXPERIENCE_BOTTLE", server.text("dispense EXPERIENCE_BOTTLE"));
+        } finally {
+            System.setErr(err);
+        }
+        assertEquals("", trace.toString());
     }
 
     @Test

@@ -93,9 +93,11 @@ class HooksTest {
             server.run("tp Alex 5 64 5", "wait 1");
             assertEquals(String.format(FLIGHT, true), server.text("show Alex"));
         }
-        // switched on, but WorldGuard is not installed: no region blocks
+        // switched on, but WorldGuard is not installed: no region blocks, after a reload neither
         try (StandIn server = StandIn.restart("WorldGuard")) {
             server.run("region world spawn 0 0 0 10 100 10", "join Alex", "perm Alex booster.fly", "booster add Alex 1 FLY", "as Alex booster fly", "tp Alex 50 64 50", "wait 1");
+            assertEquals(String.format(FLIGHT, true), server.text("show Alex"));
+            server.run("booster reload", "wait 1");
             assertEquals(String.format(FLIGHT, true), server.text("show Alex"));
         }
     }

@@ -1451,7 +1451,9 @@ public class Config {
     MySQLPlayerDataBridge = yamlConfiguration.getBoolean("MySQLPlayerDataBridge");
     Lands = yamlConfiguration.getBoolean("Lands");
     Jobs = yamlConfiguration.getBoolean("Jobs");
-    WorldGuard = yamlConfiguration.getBoolean("WorldGuard.Enable");
+    // Stays off while WorldGuard is not installed, at the start and on every reload.
+    WorldGuard = yamlConfiguration.getBoolean("WorldGuard.Enable")
+        && Main.instance.getServer().getPluginManager().getPlugin("WorldGuard") != null;
     WorldGuardTimer = yamlConfiguration.getInt("WorldGuard.RefreshTimer");
     BonusBoosterReminder = yamlConfiguration.getBoolean("BonusBoosterReminder");
     MiniMessageSupport = yamlConfiguration.getBoolean("MiniMessageSupport");

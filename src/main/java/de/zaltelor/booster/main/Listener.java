@@ -282,6 +282,9 @@ public class Listener implements org.bukkit.event.Listener {
 
     @EventHandler
     public void onDispenser(BlockDispenseEvent e){
+        if(!Main.XP.isEnabled()){
+            return;
+        }
         Material type = e.getItem().getType();
         if(type.name().equals("EXP_BOTTLE") || type.name().equals("EXPERIENCE_BOTTLE")){
             if(!Config.getDisableXPBottles()){

@@ -123,13 +123,7 @@ public class Main extends JavaPlugin {
             getServer().getPluginManager().registerEvents(new Listener_MPDB(), this);
         }
 
-        if (Config.getWorldGuard()) {
-            if (getServer().getPluginManager().getPlugin("WorldGuard") == null) {
-                Config.setWorldGuard(false);
-            } else {
-                WorldGuardRefresh.refreshStart();
-            }
-        }
+        if (Config.getWorldGuard()) WorldGuardRefresh.refreshStart();
 
         // Writes the buffered log entries every minute.
         Bukkit.getScheduler().runTaskTimerAsynchronously(this, LogManager::save, 20L * 60, 20L * 60);

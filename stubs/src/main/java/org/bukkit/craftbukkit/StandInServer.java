@@ -94,6 +94,7 @@ public class StandInServer {
         switch (w[0]) {
             case "join": {
                 Player p = new Player(w[1], new Location(server.getWorld("world"), 0.5, 64, 0.5));
+                p.getPermissions().addAll(Arrays.asList(w).subList(2, w.length));
                 server.addOnline(p);
                 out.println("[Server] " + p.getName() + " joined the game");
                 server.getPluginManager().callEvent(new PlayerJoinEvent(p));
