@@ -1,9 +1,11 @@
 package de.zaltelor.booster;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTimeoutPreemptively;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.File;
+import java.time.Duration;
 import java.util.List;
 import java.util.Map;
 
@@ -36,6 +38,7 @@ class ApiTest {
                             case "step": say("step " + (a.length == 2 ? api.getStep(t) : api.getStep(Bukkit.getPlayer(a[2]), t))); break;
                             case "reset": api.resetBonusBooster(Bukkit.getPlayer(a[1])); break;
                             case "stop": if (t == null) api.stopBooster(); else api.stopBooster(t); break;
+                            case "enable": t.setEnabled(Boolean.parseBoolean(a[2])); break;
                             case "start":
                                 if (a.length == 2) api.startBooster(t);
                                 else if (a.length == 4) api.startBooster(t, Bukkit.getPlayer(a[2]), Integer.parseInt(a[3]));
@@ -87,6 +90,15 @@ class ApiTest {
             out = server.run("api stop -");
             assertTrue(out.containsAll(List.of("[Console] stop BREAK CONSOLE 2", "[Console] stop BREAK CONSOLE 1", "[Broadcast] [Booster] Alle Booster wurden gestoppt!")), out.toString());
             assertEquals("[Console] step 0", server.text("api step BREAK"));
+        }
+    }
+
+    @Test
+    void aRandomTypeIsDrawnAmongTheEnabledTypesOtherThanGlobal() throws Exception {
+        try (StandIn server = withCaller()) {
+            server.run("api enable GLOBAL true", "api enable XP false", "api enable BREAK false", "api enable DROP false", "api enable MOB false", "api enable FLY false");
+            assertEquals("[Console] [Booster] /booster add <Spieler> <Anzahl> <Typ|RANDOM>",
+                    assertTimeoutPreemptively(Duration.ofSeconds(10), () -> server.text("booster add Alex 2 RANDOM")));
         }
     }
 }

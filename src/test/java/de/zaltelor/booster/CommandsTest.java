@@ -257,8 +257,8 @@ class CommandsTest {
             server.run("join Alex", "perm Alex booster.xp booster.add booster.send");
             assertEquals(Set.of("add", "refresh", "send", "update", "xp"), tab(server, "Alex booster "));
             Set<String> console = tab(server, "console booster ");
-            assertTrue(console.containsAll(Set.of("add", "giveall", "startall", "stopall", "bbreset", "reload")), console.toString());
-            assertTrue(Collections.disjoint(console, Set.of("send", "bonus", "gui", "ignore", "refresh", "update", "buy")), console.toString());
+            assertTrue(console.containsAll(Set.of("add", "giveall", "startall", "stopall", "bbreset", "reload", "buy")), console.toString());
+            assertTrue(Collections.disjoint(console, Set.of("send", "bonus", "gui", "ignore", "refresh", "update")), console.toString());
             assertEquals(Set.of("Alex"), tab(server, "Alex booster add "));
             assertEquals(Set.of("<amount>"), tab(server, "Alex booster add Alex "));
             assertEquals(Set.of("RANDOM", "GLOBAL", "BREAK", "FLY", "DROP", "MOB", "XP"), tab(server, "Alex booster add Alex 1 "));

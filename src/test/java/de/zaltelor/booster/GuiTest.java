@@ -107,5 +107,23 @@ class GuiTest {
             assertTrue(server.text("as Alex booster status").contains("[Alex] Fly: 2 (aktive Stufe: 0)"));
             assertTrue(server.text("as Alex booster bonus").contains("[Alex] [Booster] Deinen nächsten Bonus kannst du in 1d 0h 0m abholen."));
         }
+        // with GlobalBoosters the chosen slot adds GLOBAL boosters
+        StandIn.set("config.yml", "Shop.GlobalBoosters", true);
+        try (StandIn server = StandIn.restart()) {
+            server.run("join Alex", "perm Alex booster.bonus.select", "booster bbreset Alex", "as Alex booster bonus");
+            assertTrue(server.text("click Alex 15").contains("[Alex] [Booster] Du hast 2x GLOBAL Booster als Bonus erhalten!"));
+        }
+    }
+
+    @Test
+    void aSlotOfAnUnknownTypeIsSkippedAndTheRestIsLoaded() throws Exception {
+        try (StandIn server = StandIn.start()) {
+            StandIn.set("GUIs/overview.yml", "Slots.5.Type", "NOPE");
+            assertTrue(server.text("booster reload").contains("[Console] [Booster] Slot 5 in der GUI Overview konnte nicht geladen werden! (Fehlerhafte Type)"));
+            server.run("join Alex", "perm Alex booster.gui");
+            String overview = server.text("as Alex booster gui");
+            assertTrue(overview.contains("(slot 11: 1 x EXPERIENCE_BOTTLE \"XP Booster\""), overview);
+            assertFalse(overview.contains("Deine Booster"), overview);
+        }
     }
 }

@@ -76,6 +76,9 @@ class MySqlTest {
             assertTrue(out.contains("[Alex] [Booster] Du hast nicht genug Booster!"), out);
             assertTrue(out.contains("[Alex] [Booster] Du hast den XP Booster gestartet! (Stufe 1)"), out);
             assertEquals(List.of("Alex|1|1", "Bob|1|0"), sql("SELECT Name, BREAK, XP FROM booster_anzahl ORDER BY Name"));
+            // a quote in a typed name is stored and found as part of the name
+            assertTrue(server.text("booster add O'Neil 2 XP", "booster set O'Neil 4 BREAK", "booster see O'Neil BREAK").contains("[Console] [Booster] O'Neil hat 4x BREAK Booster."));
+            assertEquals(List.of("O'Neil|4|2"), sql("SELECT Name, BREAK, XP FROM booster_anzahl WHERE Name LIKE 'O%'"));
         }
         try (StandIn server = StandIn.restart()) {
             assertTrue(server.text("booster see Alex").contains("[Console] [Booster] Alex hat 1x XP Booster."));

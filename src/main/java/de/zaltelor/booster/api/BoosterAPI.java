@@ -52,12 +52,11 @@ public class BoosterAPI {
      * @param type   Type to remove
      */
     public void removeBooster(OfflinePlayer player, int count, BoosterType type) {
-        // If the player holds fewer than count, the stored amount is zeroed first. The removal
-        // below still runs with the full count.
+        // If the player holds fewer than count, the stored amount is zeroed instead of removed.
         if (getCount(player, type) < count)
             Storage.setBooster(player.getUniqueId().toString(), player.getName(), 0, type);
-
-        Storage.removeBooster(player.getUniqueId().toString(), count, type);
+        else
+            Storage.removeBooster(player.getUniqueId().toString(), count, type);
     }
 
     /**

@@ -46,9 +46,11 @@ public class Activation {
         config = new File(Main.instance.getDataFolder().getPath(), "GUIs/activation.yml");
         yamlConfiguration = YamlConfiguration.loadConfiguration(config);
 
-        // Only these collections are emptied here. The other maps passed below keep entries
-        // from any earlier init, which the actions read in again overwrite.
+        // Emptied first so that entries from an earlier init do not survive a reload.
         clickActionsHashMap.clear();
+        clickShops.clear();
+        clickActivations.clear();
+        activateSlots.clear();
         slots.clear();
         sound.clear();
         GUI_Initialisation.initialisation(yamlConfiguration, clickActionsHashMap, clickActivations, clickShops, pathSlots, gui, slots, null, sound, activateSlots);

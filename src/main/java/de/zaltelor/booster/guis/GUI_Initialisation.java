@@ -139,6 +139,9 @@ public class GUI_Initialisation {
                                 Bukkit.getConsoleSender().sendMessage(Messages.getMessage("Prefix", null) + " §4Action des Slots " + slotStr + " in der GUI " + gui + " konnte nicht geladen werden! (Typ nicht gefunden)");
                                 continue;
                             }
+                        } else {
+                            // With GlobalBooster set, no Booster key is read and the slot gets GLOBAL.
+                            getBooster.put(slot, Main.GLOBAL);
                         }
                     }
 
@@ -157,7 +160,11 @@ public class GUI_Initialisation {
                 Bukkit.getConsoleSender().sendMessage(Messages.getMessage("Prefix", null) + " §4Slot " + slotStr + " in der GUI " + gui + " konnte nicht geladen werden! (Fehlerhafte Type)");
                 continue;
             }
-            SlotType slotType = SlotType.valueOf(type.toUpperCase());
+            SlotType slotType = null;
+            try {
+                slotType = SlotType.valueOf(type.toUpperCase());
+            } catch (Exception ignored) {
+            }
             if(slotType == null) {
                 Bukkit.getConsoleSender().sendMessage(Messages.getMessage("Prefix", null) + " §4Slot " + slotStr + " in der GUI " + gui + " konnte nicht geladen werden! (Fehlerhafte Type)");
                 continue;

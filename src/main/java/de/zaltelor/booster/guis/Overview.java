@@ -61,6 +61,9 @@ public class Overview {
         // Emptied first so that entries from an earlier load do not survive a reload of a changed
         // file.
         clickActionsHashMap.clear();
+        clickShops.clear();
+        clickActivations.clear();
+        activateSlots.clear();
         slots.clear();
         sound.clear();
         GUI_Initialisation.initialisation(yamlConfiguration, clickActionsHashMap, clickActivations, clickShops, pathSlots, gui, slots, null, sound, activateSlots);

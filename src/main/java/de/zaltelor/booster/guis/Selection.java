@@ -66,6 +66,10 @@ public class Selection {
         // Cleared before re-reading so that a reload does not keep slots that were removed from
         // the file.
         clickActionsHashMap.clear();
+        clickShops.clear();
+        clickActivations.clear();
+        getBooster.clear();
+        activateSlots.clear();
         slots.clear();
         sound.clear();
         GUI_Initialisation.initialisation(yamlConfiguration, clickActionsHashMap, clickActivations, clickShops, pathSlots, gui, slots, getBooster, sound, activateSlots);

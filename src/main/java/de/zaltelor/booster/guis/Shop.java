@@ -71,6 +71,9 @@ public class Shop {
 
         // Cleared before re-reading so that entries from an earlier load are dropped.
         clickActionsHashMap.clear();
+        clickShops.clear();
+        clickActivations.clear();
+        activateSlots.clear();
         slots.clear();
         sound.clear();
         // Slots are read from the chosen section, for example "Shop.SingelBoosters.Slots".

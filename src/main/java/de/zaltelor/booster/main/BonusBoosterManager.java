@@ -103,11 +103,11 @@ public class BonusBoosterManager {
     }
 
     /**
-     * It draws only among enabled types and redraws whenever GLOBAL is hit. If no type is enabled,
-     * nextInt throws IllegalArgumentException.
+     * It draws only among enabled types other than GLOBAL. If no such type is enabled, nextInt
+     * throws IllegalArgumentException.
      */
     public static BoosterType getRandomBoosterType() {
-        List<BoosterType> valuesList = Main.boosterTypes.values().stream().filter(BoosterType::isEnabled).collect(Collectors.toList());
+        List<BoosterType> valuesList = Main.boosterTypes.values().stream().filter(type -> type.isEnabled() && type != Main.GLOBAL).collect(Collectors.toList());
         int randomIndex = new Random().nextInt(valuesList.size());
         BoosterType randomValue = valuesList.get(randomIndex);
         while (randomValue == Main.GLOBAL) {

@@ -104,9 +104,10 @@ public class BoosterAddOnManager {
     }
 
     public boolean enable(BoosterAddOn plugin) {
-        // The add-on is marked loaded before onEnable runs, whatever that call returns.
-        loadedAddOnlist.put(plugin, true);
-        return plugin.onEnable(Main.instance);
+        // The add-on is marked loaded only when onEnable succeeds.
+        boolean loaded = plugin.onEnable(Main.instance);
+        loadedAddOnlist.put(plugin, loaded);
+        return loaded;
     }
 
 }

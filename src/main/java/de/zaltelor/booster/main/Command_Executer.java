@@ -1548,7 +1548,7 @@ public class Command_Executer implements CommandExecutor, TabCompleter {
 	private static final HashMap<String,Map.Entry<String,Boolean>> arg1 = new HashMap<String,Map.Entry<String,Boolean>>() {
 		{
 			put("shop", new AbstractMap.SimpleEntry<>("booster.shop", true));
-			put("buy", new AbstractMap.SimpleEntry<>("booster.shop", false));
+			put("buy", new AbstractMap.SimpleEntry<>("booster.shop", true));
 			put("fly", new AbstractMap.SimpleEntry<>("booster.fly", true));
 			put("break", new AbstractMap.SimpleEntry<>("booster.break", true));
 			put("mob", new AbstractMap.SimpleEntry<>("booster.mob", true));

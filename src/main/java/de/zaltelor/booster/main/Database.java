@@ -58,12 +58,14 @@ public class Database {
 	}
 	
 	/**
-	 * Runs the string as given. Errors go to stderr and are not thrown to the caller.
+	 * Runs the statement with the values bound to its ? marks in order. Errors go to stderr and
+	 * are not thrown to the caller.
 	 */
-	public static void query(String query) {		
+	public static void query(String query, Object... values) {		
 		try (Connection con = ds.getConnection()) {
-			Statement stmt = con.createStatement();
-			stmt.execute(query);
+			PreparedStatement stmt = con.prepareStatement(query);
+			for(int i = 0; i < values.length; i++) stmt.setObject(i + 1, values[i]);
+			stmt.execute();
 			stmt.close();
 		} catch (SQLException ex) {
 			System.err.println(ex.getMessage());
@@ -72,14 +74,15 @@ public class Database {
 
 	/**
 	 * Returns column 1 of the last row. It returns "" when there are no rows or on error, and
-	 * "null" when the value is SQL NULL.
+	 * "null" when the value is SQL NULL. The values are bound to the ? marks in order.
 	 */
-	protected static String select(String query) {
+	protected static String select(String query, Object... values) {
 		String Ausgabe = "";
 		ResultSet rs;
 		try (Connection con = ds.getConnection()) {
-			Statement stmt = con.createStatement();	
-			rs = stmt.executeQuery(query);	
+			PreparedStatement stmt = con.prepareStatement(query);
+			for(int i = 0; i < values.length; i++) stmt.setObject(i + 1, values[i]);
+			rs = stmt.executeQuery();	
 			while(rs.next()) {
 				Ausgabe = String.valueOf(rs.getString(1));
 			}

@@ -47,12 +47,11 @@ public class Help {
 				if(player.hasPermission(help.getValue().getKey())) Util.sendMessage(player, Util.replace(help.getValue().getValue(), isPlayer(player, isPlayer)));
 			}
 			Util.sendMessage(player, Messages.getMessage("Help.Footer", isPlayer(player, isPlayer)));
-		} else Util.sendMessage(player, Messages.getMessage("NoPermission", isPlayer(player, true)));		
+		} else Util.sendMessage(player, Messages.getMessage("NoPermission", isPlayer(player, isPlayer)));		
 	}
 	
 	/**
-	 * Casts to Player only when the flag is true. Callers pass true only for players, except for
-	 * the NoPermission message.
+	 * Casts to Player only when the flag is true. Callers pass true only for players.
 	 */
 	private static Player isPlayer(CommandSender sender, boolean playerCommand) {
 		if(playerCommand) return (Player) sender;

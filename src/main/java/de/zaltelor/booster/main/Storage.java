@@ -156,7 +156,7 @@ public class Storage {
 
         switch (Type) {
             case MYSQL:
-                String value = Database.select("SELECT `"+type.getKey()+"` FROM `booster_anzahl` WHERE BINARY `Name`='"+name+"'");
+                String value = Database.select("SELECT `"+type.getKey()+"` FROM `booster_anzahl` WHERE BINARY `Name`=?", name);
                 if(value.equalsIgnoreCase("")) {
                     return 0;
                 }
@@ -252,7 +252,7 @@ public class Storage {
                         xpbooster = count;
                         break;
                 }
-                Database.query("INSERT INTO `booster_anzahl` (`UUID`, `Name`, `Global`, `Break`, `Fly`, `Drop`, `Mob`, `Xp`) VALUES ('"+uuid+"', '"+name+"', '"+globalbooster+"', '"+breakbooster+"', '"+flybooster+"', '"+dropbooster+"', '"+mobbooster+"', '"+xpbooster+"') ON DUPLICATE KEY UPDATE `"+typ+"` = `"+typ+"` +"+count+";");
+                Database.query("INSERT INTO `booster_anzahl` (`UUID`, `Name`, `Global`, `Break`, `Fly`, `Drop`, `Mob`, `Xp`) VALUES (?, ?, ?, ?, ?, ?, ?, ?) ON DUPLICATE KEY UPDATE `"+typ+"` = `"+typ+"` + ?;", uuid, name, globalbooster, breakbooster, flybooster, dropbooster, mobbooster, xpbooster, count);
 
                 break;
             default:
@@ -322,7 +322,7 @@ public class Storage {
                         xpbooster = count;
                         break;
                 }
-                Database.query("INSERT INTO `booster_anzahl` (`UUID`, `Name`, `Global`, `Break`, `Fly`, `Drop`, `Mob`, `Xp`) VALUES ('"+uuid+"', '"+name+"', '"+globalbooster+"', '"+breakbooster+"', '"+flybooster+"', '"+dropbooster+"', '"+mobbooster+"', '"+xpbooster+"') ON DUPLICATE KEY UPDATE `"+typ+"` = "+count+";");
+                Database.query("INSERT INTO `booster_anzahl` (`UUID`, `Name`, `Global`, `Break`, `Fly`, `Drop`, `Mob`, `Xp`) VALUES (?, ?, ?, ?, ?, ?, ?, ?) ON DUPLICATE KEY UPDATE `"+typ+"` = ?;", uuid, name, globalbooster, breakbooster, flybooster, dropbooster, mobbooster, xpbooster, count);
 
                 break;
             default:
