@@ -137,13 +137,13 @@ public class Listener implements org.bukkit.event.Listener {
         if(Util.isIgnoring(player, Main.XP)){
             return;
         }
-        long count = Main.getBooster(player, Main.XP).size();
+        int count = Main.getBooster(player, Main.XP).size();
         if (count == 0) {
             return;
         }
         // The stage key is the number of active boosters, so with 3 boosters the value stored
         // under key 3 is used.
-        Integer multiplyer = Main.XP.getStages().get((int) count);
+        Integer multiplyer = Main.XP.getStages().get(count);
         // A booster count with no configured stage is reported on the console and leaves the
         // amount unchanged.
         if(multiplyer == null){
@@ -180,13 +180,13 @@ public class Listener implements org.bukkit.event.Listener {
             return;
         }
         // Mob boosters are counted globally, never per player.
-        long count = Main.getBooster((String) null, Main.MOB).size();
+        int count = Main.getBooster((String) null, Main.MOB).size();
         if (count == 0) {
             return;
         }
-        Integer multiplyer = Main.MOB.getStages().get((int) count);
+        Integer multiplyer = Main.MOB.getStages().get(count);
         if(multiplyer == null){
-            Bukkit.getConsoleSender().sendMessage(Messages.getMessage("Prefix", (Player) null) + " §4Es wurde eine Mob-Booster-Stufe erreicht die keine Stufe hat. (Melde dich an einen Entwickler)");
+            Bukkit.getConsoleSender().sendMessage(Messages.getMessage("Prefix", null) + " §4Es wurde eine Mob-Booster-Stufe erreicht die keine Stufe hat. (Melde dich an einen Entwickler)");
             return;
         }
         // Spawns stage-many extra entities, so stage 2 gives 3 in total; spawnEntity uses reason
@@ -228,7 +228,7 @@ public class Listener implements org.bukkit.event.Listener {
                 return;
             }
         }
-        long count;
+        int count;
         // Global boosters count regardless of the killer; personal boosters need a player killer.
         if(Main.DROP.isGlobal()){
             count = Main.getBooster((String) null, Main.DROP).size();
@@ -243,9 +243,9 @@ public class Listener implements org.bukkit.event.Listener {
             return;
         }
 
-        Integer multiplyer = Main.DROP.getStages().get((int) count);
+        Integer multiplyer = Main.DROP.getStages().get(count);
         if(multiplyer == null){
-            Bukkit.getConsoleSender().sendMessage(Messages.getMessage("Prefix", (Player) null) + " §4Es wurde eine Drop-Booster-Stufe erreicht die keine Stufe hat. (Melde dich an einen Entwickler)");
+            Bukkit.getConsoleSender().sendMessage(Messages.getMessage("Prefix", null) + " §4Es wurde eine Drop-Booster-Stufe erreicht die keine Stufe hat. (Melde dich an einen Entwickler)");
             return;
         }
         // The normal drops still fall, and each non-saddle drop is added stage-many times on top,
@@ -321,13 +321,13 @@ public class Listener implements org.bukkit.event.Listener {
             if(Util.isIgnoring(player, Main.DROP)){
                 return;
             }
-            long count = Main.getBooster(player, Main.DROP).size();
+            int count = Main.getBooster(player, Main.DROP).size();
 
             if(count == 0){
                 return;
             }
 
-            Integer multiplyer = Main.DROP.getStages().get((int) count);
+            Integer multiplyer = Main.DROP.getStages().get(count);
             if(multiplyer == null){
                 Bukkit.getConsoleSender().sendMessage(Messages.getMessage("Prefix", player) + " §4Es wurde eine Drop-Booster-Stufe erreicht die keine Stufe hat. (Melde dich an einen Entwickler)");
                 return;
@@ -378,7 +378,7 @@ public class Listener implements org.bukkit.event.Listener {
                     }
                 }
                 e.setDropItems(false);
-                ExperienceOrb experienceOrb = (ExperienceOrb) e.getBlock().getWorld().spawn(e.getBlock().getLocation(), ExperienceOrb.class);
+                ExperienceOrb experienceOrb = e.getBlock().getWorld().spawn(e.getBlock().getLocation(), ExperienceOrb.class);
                 experienceOrb.setExperience(e.getExpToDrop());
                 e.setExpToDrop(0);
             }
