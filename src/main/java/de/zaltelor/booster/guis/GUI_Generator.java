@@ -223,8 +223,8 @@ public class GUI_Generator {
 							}
 						} else if(action.getClickActionType() == ClickActionTypes.GET) {
 							// GET shows the player's entry from BonusBoosterManager.countBB.
-							int zcount = BonusBoosterManager.countBB.get(player);
-							count = String.valueOf(zcount);
+							int bonusCount = BonusBoosterManager.countBB.get(player);
+							count = String.valueOf(bonusCount);
 						} else if(action.getClickActionType() == ClickActionTypes.ACTIVATE_STEP && (boostertype == Main.FLY && Activation.getClickActivations().get(slot.getSlot()) > 1)) {
 							continue;
 						} else {

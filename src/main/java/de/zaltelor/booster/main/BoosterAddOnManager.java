@@ -35,7 +35,7 @@ public class BoosterAddOnManager {
             dir.mkdirs();
         }
         ArrayList<URL> urls = new ArrayList<>();
-        for (File file : dir.listFiles((dir2, name) -> name.endsWith(".jar"))) {
+        for (File file : dir.listFiles((folder, name) -> name.endsWith(".jar"))) {
             try {
                 urls.add(file.toURI().toURL());
             } catch (MalformedURLException e) {

@@ -314,8 +314,7 @@ public class Command_Executer implements CommandExecutor, TabCompleter {
 							// Iterates a copy, so stop() changing the live booster list cannot
 							// disturb the loop. Queued boosters are dropped only after all active
 							// ones have been stopped.
-							List<Booster> bl = new ArrayList<>(Main.getBooster());
-							for(Booster booster : bl) {
+							for(Booster booster : new ArrayList<>(Main.getBooster())) {
 								booster.stop(false);
 							}
 							Main.getQueue().clear();
@@ -1111,8 +1110,7 @@ public class Command_Executer implements CommandExecutor, TabCompleter {
 								}
 							},20L*Config.getFlyFallDamageDelayTime());
 						}
-						List<Booster> bl = new ArrayList<>(Main.getBooster());
-						for(Booster booster : bl) {
+						for(Booster booster : new ArrayList<>(Main.getBooster())) {
 							booster.stop(false);
 						}
 						Main.getQueue().clear();
@@ -1593,7 +1591,7 @@ public class Command_Executer implements CommandExecutor, TabCompleter {
 	 */
 	@Override
 	public List<String> onTabComplete(CommandSender commandSender, final Command command, String label, final String[] args) {
-		boolean player = commandSender instanceof Player;
+		boolean isPlayer = commandSender instanceof Player;
 		final List<String> answer = new ArrayList<>();
 		if (args.length == 1) {
 			List<String> result = new ArrayList<String>();
@@ -1605,7 +1603,7 @@ public class Command_Executer implements CommandExecutor, TabCompleter {
 					.filter(option -> {
 						// Players get every permitted entry; other senders get only those flagged
 						// true.
-						return (player || option.getValue().getValue());
+						return (isPlayer || option.getValue().getValue());
 					})
 					.collect(Collectors.toList());
 			for (Map.Entry<String, Map.Entry<String, Boolean>> entry : matches) {
@@ -1728,9 +1726,9 @@ public class Command_Executer implements CommandExecutor, TabCompleter {
 	/**
 	 * A null permission means the entry is open to every sender.
 	 */
-	private static boolean hasPermission(String permission, CommandSender player) {
+	private static boolean hasPermission(String permission, CommandSender sender) {
 		if(permission == null) return true;
-		return player.hasPermission(permission);
+		return sender.hasPermission(permission);
 	}
 	
 	/**

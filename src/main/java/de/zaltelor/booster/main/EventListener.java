@@ -174,39 +174,39 @@ public class EventListener implements Listener {
 				}
 				break;
 			case CONFIRMATION: 
-				BoosterType type2 = Confirmation.getActivateSlots().get(slot);
-				if(type2 == null) {
+				BoosterType confirmationType = Confirmation.getActivateSlots().get(slot);
+				if(confirmationType == null) {
 					Bukkit.getConsoleSender().sendMessage(Messages.getMessage("Prefix", player) + " §4In der Confirmation ist kein 'Activate' für diesen Slot (Wende dich an den Entwickler)");
 				} else {
-					Main.guiBoosterType.put(player, type2);
-					Activation.open(player, type2, item);
+					Main.guiBoosterType.put(player, confirmationType);
+					Activation.open(player, confirmationType, item);
 				}
 				break;
 			case ACTIVATION: 
-				BoosterType type3 = Activation.getActivateSlots().get(slot);
-				if(type3 == null) {
+				BoosterType activationType = Activation.getActivateSlots().get(slot);
+				if(activationType == null) {
 					Bukkit.getConsoleSender().sendMessage(Messages.getMessage("Prefix", player) + " §4In der ACTIVATION ist kein 'Activate' für diesen Slot (Wende dich an den Entwickler)");
 				} else {
-					Main.guiBoosterType.put(player, type3);
-					Activation.open(player, type3, item);
+					Main.guiBoosterType.put(player, activationType);
+					Activation.open(player, activationType, item);
 				}
 				break;
 			case SHOP: 
-				BoosterType type4 = Shop.getActivateSlots().get(slot);
-				if(type4 == null) {
+				BoosterType shopType = Shop.getActivateSlots().get(slot);
+				if(shopType == null) {
 					Bukkit.getConsoleSender().sendMessage(Messages.getMessage("Prefix", player) + " §4In der SHOP ist kein 'Activate' für diesen Slot (Wende dich an den Entwickler)");
 				} else {
-					Main.guiBoosterType.put(player, type4);
-					Activation.open(player, type4, item);
+					Main.guiBoosterType.put(player, shopType);
+					Activation.open(player, shopType, item);
 				}
 				break;
 			case SELECTION: 
-				BoosterType type5 = Selection.getActivateSlots().get(slot);
-				if(type5 == null) {
+				BoosterType selectionType = Selection.getActivateSlots().get(slot);
+				if(selectionType == null) {
 					Bukkit.getConsoleSender().sendMessage(Messages.getMessage("Prefix", player) + " §4In der SELECTION ist kein 'Activate' für diesen Slot (Wende dich an den Entwickler)");
 				} else {
-					Main.guiBoosterType.put(player, type5);
-					Activation.open(player, type5, item);
+					Main.guiBoosterType.put(player, selectionType);
+					Activation.open(player, selectionType, item);
 				}
 				break;
 			}
@@ -242,21 +242,21 @@ public class EventListener implements Listener {
 				if(type == null) return Util.replace(Overview.getInvtitle(), player);
 				return Util.replace(Overview.getInvtitle(), player).replace("%booster_name%", type.getKey());
 			case ACTIVATION:
-				BoosterType type2 = Main.guiBoosterType.get(player);
-				if(type2 == null) return Util.replace(Activation.getInvtitle(), player);
-				return Util.replace(Activation.getInvtitle(), player).replace("%booster_name%", type2.getKey());
+				BoosterType activationType = Main.guiBoosterType.get(player);
+				if(activationType == null) return Util.replace(Activation.getInvtitle(), player);
+				return Util.replace(Activation.getInvtitle(), player).replace("%booster_name%", activationType.getKey());
 			case CONFIRMATION:
-				BoosterType type1 = Main.guiBoosterType.get(player);
-				if(type1 == null) return Util.replace(Confirmation.getInvtitle(), player);
-				return Util.replace(Confirmation.getInvtitle(), player).replace("%booster_name%", type1.getKey());
+				BoosterType confirmationType = Main.guiBoosterType.get(player);
+				if(confirmationType == null) return Util.replace(Confirmation.getInvtitle(), player);
+				return Util.replace(Confirmation.getInvtitle(), player).replace("%booster_name%", confirmationType.getKey());
 			case SHOP:
-				BoosterType type3 = Main.guiBoosterType.get(player);
-				if(type3 == null) return Util.replace(Shop.getInvtitle(), player);
-				return Util.replace(Shop.getInvtitle(), player).replace("%booster_name%", type3.getKey());
+				BoosterType shopType = Main.guiBoosterType.get(player);
+				if(shopType == null) return Util.replace(Shop.getInvtitle(), player);
+				return Util.replace(Shop.getInvtitle(), player).replace("%booster_name%", shopType.getKey());
 			case SELECTION:
-				BoosterType type4 = Main.guiBoosterType.get(player);
-				if(type4 == null) return Util.replace(Selection.getInvtitle(), player);
-				return Util.replace(Selection.getInvtitle(), player).replace("%booster_name%", type4.getKey());
+				BoosterType selectionType = Main.guiBoosterType.get(player);
+				if(selectionType == null) return Util.replace(Selection.getInvtitle(), player);
+				return Util.replace(Selection.getInvtitle(), player).replace("%booster_name%", selectionType.getKey());
 			}
 		} else {
 			switch (gui) {

@@ -306,12 +306,12 @@ public class Util {
      * the first value is taken. For example, 30 and 120 give 30. No boosters give 0.
      */
     public static int getRemeaningStepBoosterTime(Player p, BoosterType type) {
-        Integer[] max = {null};
-        Main.getBooster(p,type).forEach(b -> max[0] = getMin(b.remeaningTime, max[0]));
-        if(max[0] == null) {
+        Integer[] min = {null};
+        Main.getBooster(p,type).forEach(b -> min[0] = getMin(b.remeaningTime, min[0]));
+        if(min[0] == null) {
             return 0;
         } else {
-            return max[0];
+            return min[0];
         }
     }
 
@@ -319,9 +319,9 @@ public class Util {
         return Math.max(remeaning, max);
     }
 
-    private static int getMin(int remeaning, Integer max) {
-        if (max == null) return remeaning;
-        return Math.min(remeaning, max);
+    private static int getMin(int remeaning, Integer min) {
+        if (min == null) return remeaning;
+        return Math.min(remeaning, min);
     }
 
     public static boolean isBlockedWorld(List<String> list, ListMode mode, String worldname) {

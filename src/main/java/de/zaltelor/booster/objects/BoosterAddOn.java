@@ -15,11 +15,11 @@ public abstract class BoosterAddOn {
 	private String addonDescription;
 	private BoosterAPIPriority priority;
 	
-	public BoosterAddOn(String name, String version, String description, BoosterAPIPriority api) {
+	public BoosterAddOn(String name, String version, String description, BoosterAPIPriority priority) {
 		this.addonName = name;
 		this.addonVersion = version;
 		this.addonDescription = description;
-		this.priority = api;
+		this.priority = priority;
 	}
 	
 	public BoosterAPIPriority getPriority() {
