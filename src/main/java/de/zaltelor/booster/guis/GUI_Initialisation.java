@@ -220,8 +220,7 @@ public class GUI_Initialisation {
             String soundString = yamlConfiguration.getString(pathSlots + "." + slotStr + ".Sound");
             if(soundString != null) {
                 try {
-                    Sound sound1 = Sound.valueOf(soundString.toUpperCase());
-                    sound.put(slot, sound1);
+                    sound.put(slot, Sound.valueOf(soundString.toUpperCase()));
                 } catch (Exception e) {
                     Bukkit.getConsoleSender().sendMessage(Messages.getMessage("Prefix", null) + " §4Sound des Slots " + slotStr + " in der GUI " + gui + " konnte nicht geladen werden! (Fehlerhafter Sound: " + soundString.toUpperCase() + ")");
                 }

@@ -117,11 +117,10 @@ public class Storage {
                 if(value.size() == 0)
                     return cache;
 
-                int counter2 = 0;
+                int column = 0;
                 for(Map.Entry<String, BoosterType> types : Main.boosterTypes.entrySet()) {
-                    int i = Integer.parseInt(value.get(counter2));
-                    cache.set(types.getValue(), i);
-                    counter2++;
+                    cache.set(types.getValue(), Integer.parseInt(value.get(column)));
+                    column++;
                 }
 
 
@@ -129,8 +128,7 @@ public class Storage {
                 break;
             default:
                 for(Map.Entry<String, BoosterType> data : Main.boosterTypes.entrySet()) {
-                    int counter = YAMLStorage.getCount(uuid,data.getValue());
-                    cache.set(data.getValue(),counter);
+                    cache.set(data.getValue(),YAMLStorage.getCount(uuid,data.getValue()));
 
                 }
                 break;
@@ -144,8 +142,7 @@ public class Storage {
         for(Map.Entry<String, BoosterType> data : Main.boosterTypes.entrySet()) {
             result.append("`").append(data.getValue().getKey()).append("`,");
         }
-        result = new StringBuilder(result.substring(0, result.length() - 1));
-        return result.toString();
+        return result.substring(0, result.length() - 1);
     }
 
     public static int getBoosterCountbyName(String name, BoosterType type) {
@@ -356,7 +353,7 @@ public class Storage {
                 return Result.Successful;
             case YML:
                 Result rs = YAMLStorage.removeUUID(uuid,count,type);
-                if(rs == de.zaltelor.booster.enums.Result.Successful) {
+                if(rs == Result.Successful) {
                     ChacheObject update2 = countCache.get(uuid);
                     if(update2!=null)
                         update2.remove(type,count);
@@ -390,7 +387,7 @@ public class Storage {
         }
 
         Result couldremove = removeBooster(fromUUID,count,type);
-        if(couldremove == de.zaltelor.booster.enums.Result.Successful) {
+        if(couldremove == Result.Successful) {
             addBooster(offlineUUID,toName,count, type);
             return Result.Successful;
         }

@@ -55,9 +55,8 @@ public class YAMLStorage {
     }
 
     protected static int getCount(String uuid,BoosterType type){
-        String typ = type.getKey();
         // A missing key reads as 0.
-        return yamlConfiguration.getInt(uuid+"."+typ);
+        return yamlConfiguration.getInt(uuid+"."+type.getKey());
     }
 
     protected static String getUUID(String name) {
@@ -74,8 +73,7 @@ public class YAMLStorage {
      * Adds to the stored count and refreshes the stored name.
      */
     protected static void addUUID(String UUID, String name, int Count,BoosterType type) {
-        int booster = getCount(UUID, type);
-        yamlConfiguration.set(UUID +"."+ type.getKey(),booster+Count);
+        yamlConfiguration.set(UUID +"."+ type.getKey(),getCount(UUID, type)+Count);
         yamlConfiguration.set(UUID + ".Name",name);
     }
 
